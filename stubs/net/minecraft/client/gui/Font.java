@@ -1,0 +1,10 @@
+// Stand-in for the host, Minecraft 1.21.1: a font of fixed width a character.
+package net.minecraft.client.gui;
+
+public class Font {
+    public final int lineHeight = 9;
+
+    public int width(String text) {
+        return text.length() * 6;
+    }
+}
