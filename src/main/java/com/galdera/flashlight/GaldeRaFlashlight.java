@@ -99,7 +99,7 @@ public class GaldeRaFlashlight {
    // Below 15% battery the light flickers pseudo-randomly, more often the emptier it gets.
    public static boolean shouldModelFlicker(ItemStack stack, Level level) {
       int damage = stack.getDamageValue();
-      float batteryPct = 1.0F - (float)damage / 3000.0F;
+      float batteryPct = (float)(3000 - damage) / 3000.0F;
       if (batteryPct >= 0.15F) {
          return false;
       } else {
