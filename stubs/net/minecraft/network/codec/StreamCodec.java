@@ -13,9 +13,7 @@ public interface StreamCodec<B, V> {
                 return value;
             }
 
-            public void encode(B buffer, V written) {
-                if (!written.equals(value)) throw new IllegalStateException("Can't encode " + written + ", expected " + value);
-            }
+            public void encode(B buffer, V written) {}
         };
     }
 }
