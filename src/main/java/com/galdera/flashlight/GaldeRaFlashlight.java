@@ -43,6 +43,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -157,6 +158,13 @@ public class GaldeRaFlashlight {
       }
    }
 
+   @SubscribeEvent
+   public void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+      Player player = event.getEntity();
+      this.clearLights(player.level(), player.getUUID());
+      this.lastLightPositions.remove(player.getUUID());
+   }
+
    private BlockPos findBestLightPos(Level level, Player player, Vec3 eyePos, Vec3 look, double maxRange) {
       HitResult ray = player.pick(maxRange, 0.0F, false);
       Vec3 startSearch;
@@ -208,7 +216,7 @@ public class GaldeRaFlashlight {
             return true;
          } else if (state.isAir()) {
             return true;
-         } else if (!state.getFluidState().isEmpty() && state.getFluidState().is(FluidTags.WATER)) {
+         } else if (state.is(Blocks.WATER) && !state.getFluidState().isEmpty() && state.getFluidState().is(FluidTags.WATER)) {
             return true;
          } else {
             return false;
@@ -268,7 +276,7 @@ public class GaldeRaFlashlight {
          BlockState existing = level.getBlockState(pos);
          boolean isAir = existing.isAir();
          boolean isWater = !existing.getFluidState().isEmpty() && existing.getFluidState().is(FluidTags.WATER);
-         if (isAir || isWater || existing.is((Block)FLASHLIGHT_LIGHT.get())) {
+         if (isAir || isWater && existing.is(Blocks.WATER) || existing.is((Block)FLASHLIGHT_LIGHT.get())) {
             int effectivePower = power;
             if (this.isNearMeltableBlock(level, pos)) {
                effectivePower = Math.min(power, 11);

@@ -18,8 +18,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
 
 class DynamicLightTest {
@@ -50,6 +53,10 @@ class DynamicLightTest {
         assertEquals(Map.of(face, 15), lights());
         player.position = new Vec3(1.5, 0, 0.5);
         player.tick();
+        assertEquals(Map.of(new BlockPos(1, 1, 4), 15), lights());
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        assertEquals(Map.of(), lights());
+        player.tick(); // back in the same place: lit again
         assertEquals(Map.of(new BlockPos(1, 1, 4), 15), lights());
         FlashlightItem.setOn(flashlight, false);
         player.tick();
@@ -83,6 +90,15 @@ class DynamicLightTest {
         FlashlightItem.setOn(flashlight, false);
         player.tick();
         assertTrue(level.getBlockState(face).is(Blocks.WATER));
+        // a waterlogged block behind a vanilla light block is no water spot: it stays
+        BlockState waterloggedStone = Blocks.STONE.defaultBlockState().setValue(BlockStateProperties.WATERLOGGED, true);
+        level.setBlock(new BlockPos(0, 1, 5), waterloggedStone, 3);
+        level.setBlock(face, Blocks.LIGHT.defaultBlockState(), 3);
+        FlashlightItem.setOn(flashlight, true);
+        player.tick();
+        FlashlightItem.setOn(flashlight, false);
+        player.tick();
+        assertEquals(waterloggedStone, level.getBlockState(new BlockPos(0, 1, 5)));
     }
 
     @Test

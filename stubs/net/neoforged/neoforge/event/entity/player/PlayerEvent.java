@@ -19,4 +19,10 @@ public abstract class PlayerEvent {
             super(player);
         }
     }
+
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) {
+            super(player);
+        }
+    }
 }
