@@ -216,7 +216,7 @@ public class GaldeRaFlashlight {
             return true;
          } else if (state.isAir()) {
             return true;
-         } else if (state.is(Blocks.WATER) && !state.getFluidState().isEmpty() && state.getFluidState().is(FluidTags.WATER)) {
+         } else if (state.is(Blocks.WATER)) {
             return true;
          } else {
             return false;
@@ -276,7 +276,7 @@ public class GaldeRaFlashlight {
          BlockState existing = level.getBlockState(pos);
          boolean isAir = existing.isAir();
          boolean isWater = !existing.getFluidState().isEmpty() && existing.getFluidState().is(FluidTags.WATER);
-         if (isAir || isWater && existing.is(Blocks.WATER) || existing.is((Block)FLASHLIGHT_LIGHT.get())) {
+         if (isAir || existing.is(Blocks.WATER) || existing.is((Block)FLASHLIGHT_LIGHT.get())) {
             int effectivePower = power;
             if (this.isNearMeltableBlock(level, pos)) {
                effectivePower = Math.min(power, 11);
