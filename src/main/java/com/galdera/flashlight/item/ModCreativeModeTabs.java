@@ -10,22 +10,22 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModCreativeModeTabs {
     public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
-            DeferredRegister.create(Registries.f_279569_, "galdera_flashlight");
+            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "galdera_flashlight");
 
     public static final RegistryObject<CreativeModeTab> FLASHLIGHT_TAB = CREATIVE_MODE_TABS.register("flashlight_tab", () ->
             CreativeModeTab.builder()
-                    .m_257737_(() -> {
+                    .icon(() -> {
                         // Set the icon to be the flashlight
                         ItemStack icon = new ItemStack(ModItems.FLASHLIGHT.get());
-                        icon.m_41784_().m_128379_("is_on", true); // Apply the "turned on" state
+                        icon.getOrCreateTag().putBoolean("is_on", true); // Apply the "turned on" state
                         return icon;
                     })
-                    .m_257941_(Component.m_237115_("creativetab.galdera_flashlight"))
-                    .m_257501_((parameters, output) -> {
-                        output.m_246326_(ModItems.FLASHLIGHT.get());
-                        output.m_246326_(ModItems.BATTERY.get());
+                    .title(Component.translatable("creativetab.galdera_flashlight"))
+                    .displayItems((parameters, output) -> {
+                        output.accept(ModItems.FLASHLIGHT.get());
+                        output.accept(ModItems.BATTERY.get());
                     })
-                    .m_257652_());
+                    .build());
 
     public static void register(IEventBus eventBus) {
         CREATIVE_MODE_TABS.register(eventBus);
