@@ -100,12 +100,12 @@ public class GaldeRaFlashlight {
    // Below 15% battery the light flickers pseudo-randomly, more often the emptier it gets.
    public static boolean shouldModelFlicker(ItemStack stack, Level level) {
       int damage = stack.getDamageValue();
-      float batteryPct = (float)(3000 - damage) / 3000.0F;
+      float batteryPct = (float)(FlashlightItem.MAX_BATTERY - damage) / FlashlightItem.MAX_BATTERY;
       if (batteryPct >= 0.15F) {
          return false;
       } else {
          long time = level != null ? level.getGameTime() : System.currentTimeMillis() / 50L;
-         int hash = (int)((time * 3124567L ^ time >> 2 ^ (long)stack.hashCode()) & 2147483647L);
+         int hash = (int)((time * 3124567L ^ time >> 2 ^ (long)stack.hashCode()) & Integer.MAX_VALUE);
          float threshold = 0.12F + (0.15F - batteryPct) * 5.0F;
          return hash % 1000 < threshold * 1000.0F;
       }

@@ -53,7 +53,7 @@ public class BatteryHudRenderer {
 
         // Calculate durability fraction (Max 3000 durability)
         int damage = active.getDamageValue();
-        float pct = 1.0f - (float) damage / 3000.0f;
+        float pct = 1.0f - (float) damage / FlashlightItem.MAX_BATTERY;
 
         boolean flicker = GaldeRaFlashlight.shouldModelFlicker(active, mc.level);
 

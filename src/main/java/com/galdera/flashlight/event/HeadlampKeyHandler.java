@@ -47,7 +47,7 @@ public class HeadlampKeyHandler {
 
                 if (!(head.getItem() instanceof HeadlampItem)) continue;
 
-                if (head.getDamageValue() >= 2999) {
+                if (head.getDamageValue() >= HeadlampItem.MAX_BATTERY - 1) {
                     player.displayClientMessage(
                             Component.literal("§4✖ Headlamp battery dead"), true);
                     continue;

@@ -21,7 +21,7 @@ public class ModPayloadHandler {
             if (!(head.getItem() instanceof HeadlampItem)) return;
 
             // Dead battery check
-            boolean isDead = head.getDamageValue() >= 2999;
+            boolean isDead = head.getDamageValue() >= HeadlampItem.MAX_BATTERY - 1;
             if (isDead) {
                 sender.displayClientMessage(Component.literal("§4✖ Headlamp battery dead"), true);
                 return;
