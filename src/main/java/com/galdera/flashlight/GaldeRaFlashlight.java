@@ -22,10 +22,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -80,14 +78,14 @@ public class GaldeRaFlashlight {
 
    private void clientSetup(FMLClientSetupEvent event) {
       event.enqueueWork(() -> {
-         ItemProperties.register((Item)ModItems.FLASHLIGHT.get(), ResourceLocation.fromNamespaceAndPath("galdera_flashlight", "on"), (stack, level, entity, seed) -> {
+         ItemProperties.register(ModItems.FLASHLIGHT.get(), ResourceLocation.fromNamespaceAndPath("galdera_flashlight", "on"), (stack, level, entity, seed) -> {
             if (!FlashlightItem.isOn(stack)) {
                return 0.0F;
             } else {
                return shouldModelFlicker(stack, level) ? 0.0F : 1.0F;
             }
          });
-         ItemProperties.register((Item)ModItems.HEADLAMP.get(), ResourceLocation.fromNamespaceAndPath("galdera_flashlight", "on"), (stack, level, entity, seed) -> {
+         ItemProperties.register(ModItems.HEADLAMP.get(), ResourceLocation.fromNamespaceAndPath("galdera_flashlight", "on"), (stack, level, entity, seed) -> {
             if (!HeadlampItem.isOn(stack)) {
                return 0.0F;
             } else {
@@ -105,7 +103,7 @@ public class GaldeRaFlashlight {
          return false;
       } else {
          long time = level != null ? level.getGameTime() : System.currentTimeMillis() / 50L;
-         int hash = (int)((time * 3124567L ^ time >> 2 ^ (long)stack.hashCode()) & Integer.MAX_VALUE);
+         int hash = (int)((time * 3124567L ^ time >> 2 ^ stack.hashCode()) & Integer.MAX_VALUE);
          float threshold = 0.12F + (0.15F - batteryPct) * 5.0F;
          return hash % 1000 < threshold * 1000.0F;
       }
@@ -212,7 +210,7 @@ public class GaldeRaFlashlight {
    private boolean isValidLightSpot(Level level, BlockPos pos) {
       if (level.isInWorldBounds(pos) && level.isLoaded(pos)) {
          BlockState state = level.getBlockState(pos);
-         if (state.is((Block)FLASHLIGHT_LIGHT.get())) {
+         if (state.is(FLASHLIGHT_LIGHT.get())) {
             return true;
          } else if (state.isAir()) {
             return true;
@@ -261,8 +259,8 @@ public class GaldeRaFlashlight {
       for(BlockPos pos : lights) {
          if (lightLevel.isLoaded(pos)) {
             BlockState state = lightLevel.getBlockState(pos);
-            if (state.is((Block)FLASHLIGHT_LIGHT.get())) {
-               boolean wasWaterlogged = state.hasProperty(BlockStateProperties.WATERLOGGED) && (Boolean)state.getValue(BlockStateProperties.WATERLOGGED);
+            if (state.is(FLASHLIGHT_LIGHT.get())) {
+               boolean wasWaterlogged = state.hasProperty(BlockStateProperties.WATERLOGGED) && state.getValue(BlockStateProperties.WATERLOGGED);
                lightLevel.setBlock(pos, wasWaterlogged ? Blocks.WATER.defaultBlockState() : Blocks.AIR.defaultBlockState(), 3);
             }
          }
@@ -276,15 +274,15 @@ public class GaldeRaFlashlight {
          BlockState existing = level.getBlockState(pos);
          boolean isAir = existing.isAir();
          boolean isWater = !existing.getFluidState().isEmpty() && existing.getFluidState().is(FluidTags.WATER);
-         if (isAir || existing.is(Blocks.WATER) || existing.is((Block)FLASHLIGHT_LIGHT.get())) {
+         if (isAir || existing.is(Blocks.WATER) || existing.is(FLASHLIGHT_LIGHT.get())) {
             int effectivePower = power;
             if (this.isNearMeltableBlock(level, pos)) {
                effectivePower = Math.min(power, 11);
             }
 
-            BlockState lightState = ((LightBlock)FLASHLIGHT_LIGHT.get()).defaultBlockState().setValue(LightBlock.LEVEL, effectivePower);
+            BlockState lightState = FLASHLIGHT_LIGHT.get().defaultBlockState().setValue(LightBlock.LEVEL, effectivePower);
             if (isWater) {
-               lightState = (BlockState)lightState.setValue(BlockStateProperties.WATERLOGGED, true);
+               lightState = lightState.setValue(BlockStateProperties.WATERLOGGED, true);
             }
 
             level.setBlock(pos, lightState, 3);

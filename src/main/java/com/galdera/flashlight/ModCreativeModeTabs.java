@@ -7,7 +7,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -23,13 +22,13 @@ public class ModCreativeModeTabs {
    static {
       CREATIVE_MODE_TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "galdera_flashlight");
       FLASHLIGHT_TAB = CREATIVE_MODE_TABS.register("flashlight_tab", () -> CreativeModeTab.builder().icon(() -> {
-               ItemStack iconStack = new ItemStack((ItemLike)ModItems.FLASHLIGHT.get());
+               ItemStack iconStack = new ItemStack(ModItems.FLASHLIGHT.get());
                FlashlightItem.setOn(iconStack, true);
                return iconStack;
             }).title(Component.translatable("creativetab.galdera_flashlight")).displayItems((parameters, output) -> {
-               output.accept((ItemLike)ModItems.FLASHLIGHT.get());
-               output.accept((ItemLike)ModItems.HEADLAMP.get());
-               output.accept((ItemLike)ModItems.BATTERY.get());
+               output.accept(ModItems.FLASHLIGHT.get());
+               output.accept(ModItems.HEADLAMP.get());
+               output.accept(ModItems.BATTERY.get());
             }).build());
    }
 }

@@ -1,7 +1,5 @@
 package com.galdera.flashlight.event;
 
-import java.util.function.UnaryOperator;
-
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
@@ -66,7 +64,7 @@ public class ModWelcomeEvent {
                                         )
                         )
 
-                        .withStyle((UnaryOperator<Style>) s -> s.withBold(true))
+                        .withStyle(s -> s.withBold(true))
         );
 
         player.sendSystemMessage(

@@ -37,8 +37,7 @@ public class ModPayloadHandler {
                     SoundEvents.UI_BUTTON_CLICK.value(), SoundSource.PLAYERS,
                     0.6f, pitch);
 
-            String msg2 = newState ? "§6☀ Headlamp ON" : "§7⏻ Headlamp OFF";
-            sender.displayClientMessage(Component.literal(msg2), true);
+            sender.displayClientMessage(Component.literal(newState ? "§6☀ Headlamp ON" : "§7⏻ Headlamp OFF"), true);
         });
     }
 }
