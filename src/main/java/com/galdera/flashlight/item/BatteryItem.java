@@ -61,10 +61,10 @@ public class BatteryItem extends Item {
         }
 
         if (!level.isClientSide) {
-            // 1. Reset Battery: Set the target's damage to 0 (representing a full charge).
+            // Set the target's damage to 0 (representing a full charge).
             target.setDamageValue(0);
 
-            // 2. Consume Ingredient: Reduce the battery stack by one.
+            // Reduce the battery stack by one.
             if (!player.getAbilities().instabuild) { // Only consume if not in creative mode
                 battery.shrink(1);
             }
